@@ -197,6 +197,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
             icon = (ImageView)  view.findViewById(2131362018);
             summary = (TextView)  view.findViewById(2131362113);
             menuView = (TextView)  view.findViewById(2131361940);
+            menuView.setOnCreateContextMenuListener(this);
         }
 
         @Override
