@@ -203,7 +203,7 @@ public class SourceSeeder extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] params) {
         // Adapts the raw AsyncTask signature to the typed helper; the result is always null.
-        return runSeeding((Void[]) params);
+        return runSeeding();
     }
 
     @Override

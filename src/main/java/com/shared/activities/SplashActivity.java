@@ -19,8 +19,7 @@ public class SplashActivity extends Activity {
             startActivity(new Intent(this, MainActivity.class));
             finish();
         } else {
-            // SourceSeeder casts its params to Void[], so it gets one rather than execute()'s Object[].
-            new SourceSeeder(this).execute((Object[]) new Void[0]);
+            new SourceSeeder(this).execute();
         }
     }
 }
