@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
+import com.diariosuruguay.R;
 import com.shared.activities.MainActivity;
 import com.shared.database.NewsContract;
 
@@ -34,10 +35,10 @@ public class SourceSeeder extends AsyncTask {
             Vector<ContentValues> vector1 = new Vector<>();
 
             // Categories are inserted before sources, which refer to them by the numbers 1 to 4.
-            vector1.add(makeNameValues(context.getString(2131951665)));
-            vector1.add(makeNameValues(context.getString(2131951668)));
-            vector1.add(makeNameValues(context.getString(2131951667)));
-            vector1.add(makeNameValues(context.getString(2131951666)));
+            vector1.add(makeNameValues(context.getString(R.string.category_news)));
+            vector1.add(makeNameValues(context.getString(R.string.category_sports)));
+            vector1.add(makeNameValues(context.getString(R.string.category_entertainment)));
+            vector1.add(makeNameValues(context.getString(R.string.category_international)));
             ContentValues[] arrayCategories = new ContentValues[vector1.size()];
             vector1.toArray(arrayCategories);
             context.getContentResolver().bulkInsert(NewsContract.SourceTable.CONTENT_URI, arrayCategories);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.diariosuruguay.R;
 import com.shared.activities.WebActivity;
 import com.shared.database.NewsContract;
 
@@ -137,7 +138,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
             // A favorite count above zero selects the filled thumbnail and is passed to the
             // listener as the favorite flag.
             boolean hasImage = item.getFavorite() > 0;
-            holder.thumbnail.setImageDrawable(ContextCompat.getDrawable(context, hasImage ? 2131230921 : 2131230920));
+            holder.thumbnail.setImageDrawable(ContextCompat.getDrawable(context, hasImage ? R.drawable.thumbnail_on : R.drawable.thumbnail_off));
             int id = item.getId();
             // Captured copies keep the click lambda bound to this row's values even after the
             // holder is reused.
@@ -166,9 +167,9 @@ public class NewsAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // View type 1 gets the title layout; every other type gets the article layout.
         if (i == 1) {
-            return new TitleHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558432, viewGroup, false));
+            return new TitleHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_title, viewGroup, false));
         }
-        return new ArticleHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558433, viewGroup, false));
+        return new ArticleHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_source, viewGroup, false));
     }
 
     public interface  ItemActionListener {
@@ -180,7 +181,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
 
         TitleHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(2131361903);
+            title = view.findViewById(R.id.title);
         }
     }
 
@@ -193,10 +194,10 @@ public class NewsAdapter extends RecyclerView.Adapter {
         ArticleHolder(View view) {
             super(view);
             view.setOnClickListener(this);
-            thumbnail = (ImageView)  view.findViewById(2131362017);
-            icon = (ImageView)  view.findViewById(2131362018);
-            summary = (TextView)  view.findViewById(2131362113);
-            menuView = (TextView)  view.findViewById(2131361940);
+            thumbnail = view.findViewById(R.id.thumbnail);
+            icon = view.findViewById(R.id.icon);
+            summary = view.findViewById(R.id.summary);
+            menuView = view.findViewById(R.id.menu);
             menuView.setOnCreateContextMenuListener(this);
         }
 
@@ -210,7 +211,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
-            contextMenu.add(0, 1, 0, 2131951853);
+            contextMenu.add(0, 1, 0, R.string.delete);
         }
     }
 }
