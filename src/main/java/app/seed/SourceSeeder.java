@@ -18,7 +18,7 @@ import p2.ConnectionUtils;
  * Seeds the category and source tables in the background, then opens the main screen and finishes
  * the launching activity.
  */
-public class SourceSeeder extends AsyncTask {
+public class SourceSeeder extends AsyncTask<Void, Void, String> {
 
     private final Context context;
 
@@ -185,7 +185,8 @@ public class SourceSeeder extends AsyncTask {
         return values;
     }
 
-    protected String runSeeding(Void... params) {
+    @Override
+    protected String doInBackground(Void... params) {
         seedSources();
         return null;
     }
@@ -194,21 +195,11 @@ public class SourceSeeder extends AsyncTask {
      * Casts the context to Activity, so the seeder must be built with an Activity and not an
      * application context.
      */
-    protected void openMainActivity(String result) {
+    @Override
+    protected void onPostExecute(String result) {
         super.onPostExecute(result);
         Intent intent = new Intent(context, MainActivity.class);
         context.startActivity(intent);
         ((Activity) context).finish();
-    }
-
-    @Override
-    protected Object doInBackground(Object[] params) {
-        // Adapts the raw AsyncTask signature to the typed helper; the result is always null.
-        return runSeeding();
-    }
-
-    @Override
-    protected void onPostExecute(Object result) {
-        openMainActivity((String) result);
     }
 }
