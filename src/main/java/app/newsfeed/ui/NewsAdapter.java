@@ -66,8 +66,8 @@ public class NewsAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void onItemClicked(int position, int newsId, boolean hasImage, View view) {
-        if (listener != null) listener.onItemAction(position, newsId, hasImage);
+    private void onItemClicked(int position, int newsId, boolean favorite, View view) {
+        if (listener != null) listener.onItemAction(position, newsId, favorite);
     }
 
     /**
@@ -137,14 +137,13 @@ public class NewsAdapter extends RecyclerView.Adapter {
             NewsItem item = (NewsItem) items.get(i);
             // A favorite count above zero selects the filled thumbnail and is passed to the
             // listener as the favorite flag.
-            boolean hasImage = item.getFavorite() > 0;
-            holder.thumbnail.setImageDrawable(ContextCompat.getDrawable(context, hasImage ? R.drawable.thumbnail_on : R.drawable.thumbnail_off));
+            boolean favorite = item.getFavorite() > 0;
+            holder.thumbnail.setImageDrawable(ContextCompat.getDrawable(context, favorite ? R.drawable.thumbnail_on : R.drawable.thumbnail_off));
             int id = item.getId();
             // Captured copies keep the click lambda bound to this row's values even after the
             // holder is reused.
-            boolean finalHasImage = hasImage;
             holder.thumbnail.setOnClickListener(view -> {
-                onItemClicked(i, id, finalHasImage, view);
+                onItemClicked(i, id, favorite, view);
             });
             // Rows with an image name show only the icon; rows without one show the title text
             // instead.
