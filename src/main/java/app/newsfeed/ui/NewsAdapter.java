@@ -31,7 +31,7 @@ import q2.NewsItem;
 public class NewsAdapter extends RecyclerView.Adapter {
     private final Context context;
     private final ItemActionListener listener;
-    private int selectedPosition;
+    private int selectedNewsId;
     private List items;
 
     public NewsAdapter(Context context, ItemActionListener itemActionListener, List list) {
@@ -72,22 +72,19 @@ public class NewsAdapter extends RecyclerView.Adapter {
 
     /**
      * Records the news id before the long click so that a context-menu handler reading
-     * getSelectedPosition() sees the row whose menu was opened.
+     * getSelectedNewsId() sees the row whose menu was opened.
      */
     private void onMenuClicked(int newsId, ArticleHolder holder, View view) {
-        setSelectedPosition(newsId);
+        setSelectedNewsId(newsId);
         holder.menuView.performLongClick();
     }
 
-    /**
-     * The stored value is a news id, not an adapter position, despite the method name.
-     */
-    private void setSelectedPosition(int i) {
-        selectedPosition = i;
+    private void setSelectedNewsId(int newsId) {
+        selectedNewsId = newsId;
     }
 
-    public int getSelectedPosition() {
-        return selectedPosition;
+    public int getSelectedNewsId() {
+        return selectedNewsId;
     }
 
     /**

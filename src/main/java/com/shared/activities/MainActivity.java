@@ -75,7 +75,7 @@ public class MainActivity extends Activity implements NewsAdapter.ItemActionList
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        getContentResolver().delete(NewsContract.NewsTable.CONTENT_URI, "_id = ?", new String[]{String.valueOf(adapter.getSelectedPosition())});
+        getContentResolver().delete(NewsContract.NewsTable.CONTENT_URI, "_id = ?", new String[]{String.valueOf(adapter.getSelectedNewsId())});
         return true;
     }
 }
