@@ -168,7 +168,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
         return new ArticleHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_source, viewGroup, false));
     }
 
-    public interface  ItemActionListener {
+    public interface ItemActionListener {
         void onItemAction(int position, int newsId, boolean favorite);
     }
 
